@@ -7,6 +7,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.meltalix.Course;
 import org.meltalix.CourseListing;
+import org.meltalix.DefaultCardsProvider;
+import org.meltalix.ECard;
 import org.meltalix.InformationProvider;
 import org.meltalix.Module;
 import org.meltalix.ModuleListing;
@@ -62,6 +64,8 @@ public class Example {
 		for (Session s : timetable.getSessions())
 			System.out.println("  " + s.getType() + " " + s.getStartTime().format() + "-" + s.getEndTime().format()
 					+ " " + s.getModuleName());
+		for (ECard card : new DefaultCardsProvider().renderCards(timetable))
+			System.out.println("  [" + card.getTitle() + "] " + card.getDesc());
 
 		final String xml = "<bus><name>U1</name><info>Campus loop</info><days>"
 				+ "<Mon-Fri><stops><name>Library</name><departures>8:15</departures><departures>8:45</departures></stops></Mon-Fri>"

@@ -45,13 +45,13 @@ public class ECard extends SuperFields implements Serializable {
 	
 	/**
 	 * For time progress, with start 1000, end 3000 and now 2000, the portion is 1000 of 2000,
-	 * giving 50. Before the start, or at exactly the end, it gives 0. After the end it gives 100.
+	 * giving 50. Before the start it gives 0. At or after the end it gives 100.
 	 */
 	public int getProgressPercentage(final long now) {
 		if (match(Static.Fields.PROGRESS_TYPE, "time")) {
 			final long context_end_time = (getProgressEndTime());
 			final long context_start_time = (getProgressStartTime());
-			if (now > context_end_time) {
+			if (now >= context_end_time) {
 				// expired
 				return 100;
 			}

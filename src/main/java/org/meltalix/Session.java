@@ -32,8 +32,7 @@ public class Session implements Comparable<Session>, Serializable {
 	};
 	
 	/**
-	 * set lower-cases keys, but get and has look keys up exactly as given. A lookup with uppercase
-	 * letters therefore never finds a stored field.
+	 * set lower-cases keys, and get and has look keys up the same way.
 	 */
 	private HashMap<String, String> fields = new HashMap<String, String>();
 	
@@ -69,7 +68,7 @@ public class Session implements Comparable<Session>, Serializable {
 	
 	public String get(final String key) throws MissingFieldException {
 		if (has(key)) {
-			return fields.get(key);
+			return fields.get(key.toLowerCase());
 		}
 		throw missingFieldName(key);
 	}
@@ -91,7 +90,7 @@ public class Session implements Comparable<Session>, Serializable {
 	 */
 	public boolean has(final String... keys) {
 		for (String k : keys) {
-			if (!fields.containsKey(k))
+			if (!fields.containsKey(k.toLowerCase()))
 				return false;
 		}
 		return true;
@@ -106,12 +105,11 @@ public class Session implements Comparable<Session>, Serializable {
 	private int week = -1;
 	
 	/**
-	 * getWeek throws when there is no "week" field. So the weeks list is only consulted when a
-	 * week field exists but does not match. A week of 0 or less never matches directly, and an
-	 * empty weeks list falls through to the exception.
+	 * The "week" field is tried first, then the weeks list. A week of 0 or less never matches
+	 * directly, and an empty weeks list falls through to the exception.
 	 */
 	public boolean isWeek(final int week) throws MissingFieldException {
-		final int wk = getWeek();
+		final int wk = has(WEEK) ? getWeek() : 0;
 		if (wk > 0 && wk == week)
 			return true;
 		if (weeks != null) {
@@ -309,8 +307,7 @@ public class Session implements Comparable<Session>, Serializable {
 	}
 	
 	/**
-	 * Recomputes the end time from start plus length. The Time overload below leaves endTime
-	 * unchanged.
+	 * Both overloads recompute the end time from start plus length.
 	 */
 	public void setStartTime(final String startTime) {
 		this.startTime = Time.parseString(startTime);
@@ -318,11 +315,11 @@ public class Session implements Comparable<Session>, Serializable {
 	}
 	public void setStartTime(final Time startTime) {
 		this.startTime = startTime;
+		updateEndTime();
 	}
 	
 	/**
-	 * A later setStartTime(String) or setLengthTime overwrites this once both start and length are
-	 * known.
+	 * A later setStartTime or setLengthTime overwrites this once both start and length are known.
 	 */
 	public void setEndTime(final String endTime) {
 		this.endTime = Time.parseString(endTime);

@@ -411,10 +411,10 @@ public class Timetable {
 		
 		@Override
 		public boolean include(Session session) {
-			// Counts every call and admits while the count is below the limit, so a limit of 3
-			// admits the first two. The count never resets, so use one instance per pass.
+			// Counts every call and admits the first sessionLimit of them. The count never resets,
+			// so use one instance per pass.
 			sessionCount++;
-			if (sessionCount < sessionLimit)
+			if (sessionCount <= sessionLimit)
 				return true;
 			else
 				return false;

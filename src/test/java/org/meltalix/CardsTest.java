@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
+import org.meltalix.util.DayHelper;
 import org.meltalix.util.Time;
 
 public class CardsTest {
@@ -39,6 +43,40 @@ public class CardsTest {
 	}
 
 	@Test
+	public void cardsForATimetableFollowItsState() throws MeltaLixException {
+		final int today = DayHelper.getTodayNumber();
+		final int now = Time.getNow().getAbsMin();
+		final Session live = lecture(TimetableTest.session(4, today, now - 1, now + 1), "Algorithms");
+		final Session later = lecture(TimetableTest.session(4, today, now + 60, now + 120), "Databases");
+		final Session passed = lecture(TimetableTest.session(4, today, now - 2, now - 1), "Ethics");
+		final Timetable timetable = new Timetable(TimetableTest.weekProvider(4))
+				.updateSessions(Arrays.asList(later, passed, live)).filterLive();
+		final CardsProvider provider = new DefaultCardsProvider();
+
+		final List<ECard> cards = provider.renderCards(timetable);
+		assertEquals(3, cards.size());
+		assertEquals("Week 4", cards.get(0).getTitle());
+		assertTrue(cards.get(0).getDesc().startsWith("It's " + TimetableTest.DAYS[today] + "!"));
+		assertEquals("Lecture at " + live.getStartTime().format2(), cards.get(1).getTitle());
+		assertEquals("Algorithms in LT1", cards.get(1).getDesc());
+		assertEquals("Lecture at " + later.getStartTime().format2(), cards.get(2).getTitle());
+		assertEquals("Databases in LT1", cards.get(2).getDesc());
+
+		assertEquals("You've finished for this week!",
+				provider.renderCards(timetable.setState(Timetable.State.WEEK_ENDED)).get(0).getDesc());
+		assertEquals(Arrays.asList(CardFactory.getTemplateCard(CardFactory.Template.UNEXPECTED_ERROR)),
+				provider.renderCards(timetable.setState(Timetable.State.ERROR)));
+		assertTrue(provider.renderCards(timetable.setState(Timetable.State.DAY_ENDED)).isEmpty());
+	}
+
+	private static Session lecture(final Session s, final String module) {
+		s.set(Session.TYPE, "Lecture");
+		s.set(Session.DESC, module);
+		s.set(Session.LOC_NAME, "LT1");
+		return s;
+	}
+
+	@Test
 	public void progressByTimeAndByValue() {
 		final ECard card = new ECard("t", "d");
 		assertFalse(card.hasProgressInfo());
@@ -47,6 +85,8 @@ public class CardsTest {
 		card.setProgress(1000, 3000, "start", "end");
 		assertEquals(0, card.getProgressPercentage(500));
 		assertEquals(50, card.getProgressPercentage(2000));
+		assertEquals(99, card.getProgressPercentage(2999));
+		assertEquals(100, card.getProgressPercentage(3000));
 		assertEquals(100, card.getProgressPercentage(3001));
 
 		card.clearProgressInfo();

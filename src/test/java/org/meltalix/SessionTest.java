@@ -34,12 +34,17 @@ public class SessionTest {
 		assertEquals(52.45, s.getLocation().getLat(), 0);
 		assertEquals(-1.93, s.getLocation().getLng(), 0);
 		assertThrows(MissingFieldException.class, () -> s.get("room"));
+		s.set("Room", "LT1");
+		assertEquals("LT1", s.get("ROOM"));
+		assertTrue(s.has("room", "Code"));
 
 		s.setStartTime("9:30");
 		s.setLengthTime("1:45");
 		assertEquals("11:15", s.getEndTime().format());
 		s.setEndTime("12:00");
 		assertEquals("12:00", s.getEndTime().format());
+		s.setStartTime(new Time(10, 0));
+		assertEquals("11:45", s.getEndTime().format());
 
 		assertEquals(3, s.getWeek());
 		assertTrue(s.isWeek(3));
@@ -53,6 +58,17 @@ public class SessionTest {
 		assertFalse(s.afterDay("tuesday"));
 		assertTrue(s.withinDays(0, 1));
 		assertFalse(s.withinDays(2, 6));
+	}
+
+	@Test
+	public void weeksListAnswersWithoutAWeekField() throws MeltaLixException {
+		final Session s = new Session();
+		assertThrows(MissingFieldException.class, () -> s.isWeek(3));
+		s.setWeeks(Arrays.asList(3, 4));
+		assertTrue(s.isWeek(4));
+		assertFalse(s.isWeek(5));
+		assertTrue(s.afterWeekIncl(2));
+		assertFalse(s.afterWeekIncl(5));
 	}
 
 	@Test

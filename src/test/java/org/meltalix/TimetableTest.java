@@ -104,7 +104,7 @@ public class TimetableTest {
 	}
 
 	@Test
-	public void combinedFilterMatchesAnyOrAll() {
+	public void sessionFilters() throws MeltaLixException {
 		final Session monday = session(5, 0, 540, 600);
 		final Timetable.SessionFilter week5 = new Timetable.WeekSessionFilter(5);
 		final Timetable.SessionFilter tuesday = new Timetable.DayRangeSessionFilter(1);
@@ -112,6 +112,12 @@ public class TimetableTest {
 		assertFalse(new Timetable.CombinedSessionFilter(false, week5, tuesday).include(monday));
 		assertTrue(new Timetable.DayRangeSessionFilter(0, 6).include(monday));
 		assertFalse(new Timetable.WeekSessionFilter(5).include(new Session()));
+
+		final Session tuesday1 = session(5, 1, 540, 600), tuesday2 = session(5, 1, 600, 660);
+		final Timetable timetable = new Timetable(weekProvider(5))
+				.updateSessions(Arrays.asList(tuesday2, monday, session(5, 2, 540, 600), tuesday1));
+		assertEquals(Arrays.asList(monday, tuesday1, tuesday2),
+				timetable.getSessions(new Timetable.LimitSessionFilter(3)));
 	}
 
 }
