@@ -2,6 +2,7 @@ package org.meltalix;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Objects;
 
 public class SuperFields implements Serializable {
 	
@@ -62,7 +63,7 @@ public class SuperFields implements Serializable {
 	
 	public boolean match(final String key, final Object o) {
 		if (has(key))
-			if (fields.get(key).equals(o))
+			if (Objects.equals(fields.get(key), o))
 				return true;
 		return false;
 	}

@@ -272,11 +272,11 @@ public class Timetable {
 			{
 		
 		// Only DAY_ENDED changes here: it becomes LIVE once the next unexpired session falls
-		// today. A null state throws NullPointerException.
+		// today, and stays when there is none. A null state throws NullPointerException.
 		switch(state) {
 		case DAY_ENDED:
 			// check to see if there are any new sessions (i.e. day changed)
-			if (getNextSession().isToday())
+			if (!hasExpired() && getNextSession().isToday())
 				setState(State.LIVE);
 			break;
 		case PROGRAMME_ENDED:

@@ -89,6 +89,10 @@ public class CardsTest {
 		assertEquals(100, card.getProgressPercentage(3000));
 		assertEquals(100, card.getProgressPercentage(3001));
 
+		card.set(Static.Fields.PROGRESS_TYPE, null);
+		assertFalse(card.hasProgressInfo());
+		assertEquals(0, card.getProgressPercentage(2000));
+
 		card.clearProgressInfo();
 		card.set(Static.Fields.PROGRESS_TYPE, "value");
 		assertEquals(0, card.getProgressPercentage(2000));

@@ -101,6 +101,13 @@ public class TimetableTest {
 				.setState(Timetable.State.DAY_ENDED)
 				.refreshState();
 		assertEquals(Timetable.State.LIVE, timetable.getState());
+
+		// Only today's passed session is left, so there is no next session.
+		final Timetable dayEnded = new Timetable(weekProvider(5))
+				.updateSessions(Arrays.asList(session(5, DayHelper.getTodayNumber(), now - 2, now - 1)))
+				.filterLive()
+				.refreshState();
+		assertEquals(Timetable.State.DAY_ENDED, dayEnded.getState());
 	}
 
 	@Test

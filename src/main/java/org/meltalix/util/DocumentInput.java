@@ -40,9 +40,13 @@ public class DocumentInput {
         HttpResponse response = client.execute(request);
         int code = response.getStatusLine().getStatusCode();
         System.out.println("Status code: " + code);
-        // Any status other than 200 returns null rather than throwing, so callers must null-check;
-        // connection failures and the 10 s connect timeout surface as IOException from execute.
-        if (code != 200) return null;
+        // Any status other than 200 releases the connection and returns null rather than throwing,
+        // so callers must null-check; connection failures and the 10 s connect timeout surface as
+        // IOException from execute.
+        if (code != 200) {
+            client.getConnectionManager().shutdown();
+            return null;
+        }
         InputStream is = response.getEntity().getContent();
         // The caller owns the returned stream and should close it, which also releases the
         // underlying HTTP connection.
