@@ -7,6 +7,6 @@ public interface CardsProvider {
 	/**
 	 * Builds the cards for the given timetable. Failures are reported as MeltaLixException.
 	 */
-	public abstract List<ECard> renderCards(Timetable session) throws MeltaLixException;
+	public abstract List<ECard> renderCards(Timetable timetable) throws MeltaLixException;
 	
 }

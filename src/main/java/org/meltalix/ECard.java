@@ -260,8 +260,8 @@ public class ECard extends SuperFields implements Serializable {
 		set(Static.Fields.EXPIRY_TIME, expiryTime);
 	}
 	
-	public void setTitle(String type) {
-		set("title", type);
+	public void setTitle(String title) {
+		set("title", title);
 	}
 	
 	public void setType(String type) {

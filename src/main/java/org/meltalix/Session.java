@@ -173,12 +173,12 @@ public class Session implements Comparable<Session>, Serializable {
 	 */
 	public String exportWeeks() {
 		String ws = "";
-		boolean b = false;
+		boolean separate = false;
 		for (int w : weeks) {
-			if (b)
+			if (separate)
 				ws += ", ";
 			ws += w;
-			b = true;
+			separate = true;
 		}
 		return ws;
 	}
