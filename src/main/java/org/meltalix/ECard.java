@@ -31,8 +31,8 @@ public class ECard extends SuperFields implements Serializable {
 		if (!has(Static.Fields.PROGRESS_TYPE))
 			return false;
 		if (match(Static.Fields.PROGRESS_TYPE, "time")) {
-			final long context_end_time = (getProgressEndTime());
-			final long context_start_time = (getProgressStartTime());
+			final long context_end_time = getProgressEndTime();
+			final long context_start_time = getProgressStartTime();
 			if (has(Static.Fields.PROGRESS_TYPE) && context_end_time > context_start_time) {
 				// Card has time progress information.
 				return true;
@@ -49,8 +49,8 @@ public class ECard extends SuperFields implements Serializable {
 	 */
 	public int getProgressPercentage(final long now) {
 		if (match(Static.Fields.PROGRESS_TYPE, "time")) {
-			final long context_end_time = (getProgressEndTime());
-			final long context_start_time = (getProgressStartTime());
+			final long context_end_time = getProgressEndTime();
+			final long context_start_time = getProgressStartTime();
 			if (now >= context_end_time) {
 				// expired
 				return 100;

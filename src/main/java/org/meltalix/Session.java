@@ -243,7 +243,7 @@ public class Session implements Comparable<Session>, Serializable {
 		final int today = DayHelper.getTodayNumber();
 		final int weekday = getWeekdayNumber();
 		
-		final Time t = finishDate ?  Session.this.getEndTime() : Session.this.getStartTime();
+		final Time t = finishDate ? getEndTime() : getStartTime();
 		
 		// diff between today and sessionday
 		final Calendar c = Time.getCalendar();

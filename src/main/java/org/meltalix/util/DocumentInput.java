@@ -12,6 +12,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.meltalix.Static;
 
 public class DocumentInput {
 
@@ -29,7 +30,7 @@ public class DocumentInput {
     public static InputStream getInputStream(String urlString) throws IOException {
         HttpParams httpParameters = new BasicHttpParams();
         // Set the timeout in milliseconds until a connection is established.
-        int timeoutConnection = 10000;
+        int timeoutConnection = Static.TimeMillis.SECS_10;
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 
         HttpClient client = new DefaultHttpClient(httpParameters);
